@@ -32,21 +32,41 @@ public class AdManager {
         mAdapters.add(adapter);
     }
 
-    public void initAd(Activity activity) {
+    public void initAd(final Activity activity) {
         mActivity = activity;
-        runOnAdapters(adapter -> adapter.initAd(activity));
+        runOnAdapters(new AdapterCall() {
+            @Override
+            public void run(AdBaseAdapter adapter) {
+                adapter.initAd(activity);
+            }
+        });
     }
 
-    public void showBanner(AdCallBack adCallBack) {
-        runOnAdapters(adapter -> adapter.showBanner(adCallBack));
+    public void showBanner(final AdCallBack adCallBack) {
+        runOnAdapters(new AdapterCall() {
+            @Override
+            public void run(AdBaseAdapter adapter) {
+                adapter.showBanner(adCallBack);
+            }
+        });
     }
 
     public void hideBanner() {
-        runOnAdapters(adapter -> adapter.hideBanner());
+        runOnAdapters(new AdapterCall() {
+            @Override
+            public void run(AdBaseAdapter adapter) {
+                adapter.hideBanner();
+            }
+        });
     }
 
-    public void showInter(AdCallBack adCallBack) {
-        runOnAdapters(adapter -> adapter.showInter(adCallBack));
+    public void showInter(final AdCallBack adCallBack) {
+        runOnAdapters(new AdapterCall() {
+            @Override
+            public void run(AdBaseAdapter adapter) {
+                adapter.showInter(adCallBack);
+            }
+        });
     }
 
     /** True when an adapter has a video ready. */
@@ -59,28 +79,58 @@ public class AdManager {
         return false;
     }
 
-    public void showVideo(AdCallBack adCallBack) {
-        runOnAdapters(adapter -> adapter.showVideo(adCallBack));
+    public void showVideo(final AdCallBack adCallBack) {
+        runOnAdapters(new AdapterCall() {
+            @Override
+            public void run(AdBaseAdapter adapter) {
+                adapter.showVideo(adCallBack);
+            }
+        });
     }
 
-    public void showNative(ViewGroup group, AdCallBack adCallBack) {
-        runOnAdapters(adapter -> adapter.showNative(group, adCallBack));
+    public void showNative(final ViewGroup group, final AdCallBack adCallBack) {
+        runOnAdapters(new AdapterCall() {
+            @Override
+            public void run(AdBaseAdapter adapter) {
+                adapter.showNative(group, adCallBack);
+            }
+        });
     }
 
     public void hideNative() {
-        runOnAdapters(adapter -> adapter.hideNative());
+        runOnAdapters(new AdapterCall() {
+            @Override
+            public void run(AdBaseAdapter adapter) {
+                adapter.hideNative();
+            }
+        });
     }
 
-    public void showFloat(ViewGroup group, AdCallBack adCallBack) {
-        runOnAdapters(adapter -> adapter.showFloat(group, adCallBack));
+    public void showFloat(final ViewGroup group, final AdCallBack adCallBack) {
+        runOnAdapters(new AdapterCall() {
+            @Override
+            public void run(AdBaseAdapter adapter) {
+                adapter.showFloat(group, adCallBack);
+            }
+        });
     }
 
     public void hideFloat() {
-        runOnAdapters(adapter -> adapter.hideFloat());
+        runOnAdapters(new AdapterCall() {
+            @Override
+            public void run(AdBaseAdapter adapter) {
+                adapter.hideFloat();
+            }
+        });
     }
 
-    public void showSplash(AdCallBack adCallBack) {
-        runOnAdapters(adapter -> adapter.showSplash(adCallBack));
+    public void showSplash(final AdCallBack adCallBack) {
+        runOnAdapters(new AdapterCall() {
+            @Override
+            public void run(AdBaseAdapter adapter) {
+                adapter.showSplash(adCallBack);
+            }
+        });
     }
 
     public void onDestroy() {
