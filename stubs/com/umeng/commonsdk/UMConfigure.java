@@ -3,9 +3,7 @@ package com.umeng.commonsdk;
 
 public class UMConfigure {
 
-    private static boolean logEnabled = false;
-
+    /** The stand-in has no log of its own to switch on. */
     public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
     }
 }

@@ -26,7 +26,6 @@ public class MMFullScreenInterstitialAd {
     public void showAd(Activity activity) {
         final FullScreenInterstitialAdInteractionListener listener = mListener;
         final MMFullScreenInterstitialAd ad = this;
-        mDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         LinearLayout view = MiMoNewSdk.adView(activity, "Interstitial ad " + mSlotId, Color.rgb(106, 27, 154), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,8 +39,7 @@ public class MMFullScreenInterstitialAd {
                 listener.onAdClosed(ad);
             }
         });
-        mDialog.setContentView(view);
-        mDialog.show();
+        mDialog = MiMoNewSdk.showFullScreen(activity, view);
         MiMoNewSdk.post(new Runnable() {
             @Override
             public void run() {

@@ -3,23 +3,15 @@ package com.xiaomi.ad.mediation.mimonew;
 
 public class MIMOAdSdkConfig {
 
-    private final boolean debug;
-
-    private MIMOAdSdkConfig(boolean debug) {
-        this.debug = debug;
-    }
-
+    /** The stand-in has no debug mode: the settings are taken and not used. */
     public static class Builder {
 
-        private boolean debug = false;
-
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
         public MIMOAdSdkConfig build() {
-            return new MIMOAdSdkConfig(debug);
+            return new MIMOAdSdkConfig();
         }
     }
 }

@@ -3,6 +3,8 @@
 // load check, posting answers to the main looper and the plain views that stand for the ads.
 package com.xiaomi.ad.mediation.mimonew;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -26,10 +28,9 @@ public class MiMoNewSdk {
 
     private static final Handler mHandler = new Handler(Looper.getMainLooper());
     private static boolean isInit = false;
-    private static boolean isPersonalizedAdEnabled = false;
 
+    /** The stand-in's ads are the same either way. */
     public static void setPersonalizedAdEnabled(boolean enabled) {
-        isPersonalizedAdEnabled = enabled;
     }
 
     public static void init(Context context, String appId, String appName, MIMOAdSdkConfig config,
@@ -82,6 +83,14 @@ public class MiMoNewSdk {
         label.setOnClickListener(onAdClick);
         view.addView(label, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return view;
+    }
+
+    /** Shows the view in a full-screen dialog, as interstitials and videos are shown. */
+    public static Dialog showFullScreen(Activity activity, View view) {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.setContentView(view);
+        dialog.show();
+        return dialog;
     }
 
     public static void addButton(ViewGroup view, String text, View.OnClickListener onClick) {

@@ -28,7 +28,6 @@ public class MMRewardVideoAd {
     public void showAd(Activity activity) {
         final RewardVideoAdInteractionListener listener = mListener;
         final MMRewardVideoAd ad = this;
-        mDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         LinearLayout view = MiMoNewSdk.adView(activity, "Reward video " + mSlotId, Color.rgb(46, 125, 50), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,8 +51,7 @@ public class MMRewardVideoAd {
                 listener.onAdClosed(ad);
             }
         });
-        mDialog.setContentView(view);
-        mDialog.show();
+        mDialog = MiMoNewSdk.showFullScreen(activity, view);
         MiMoNewSdk.post(new Runnable() {
             @Override
             public void run() {
