@@ -56,13 +56,16 @@ public class MOM extends MOMBase {
         // later, on the Timer's background thread.
         if(loginType == 0 && TextUtils.isEmpty(loginMode)) {
             // Login mode not known yet: wait for the config before deciding
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    // The single task ends the Timer's thread.
+                    timer.cancel();
                     doLogin(cb, ConfigManager.ins().getConfig("login_mode").equals("0"));
                 }
             };
-            new Timer().schedule(task, 2000);
+            timer.schedule(task, 2000);
         }
         else {
             // When loginType is 1 the || short-circuits, so an unset login_mode is never read and

@@ -1,5 +1,5 @@
-// Stand-in for the MiMo ad service's splash: its ad goes into the splash container (attached to
-// the splash activity when it has none) with a Skip control, and ends after the load's timeout.
+// Stand-in for the MiMo ad service's splash: its ad goes into the splash container that the app
+// attaches, with a Skip control, and ends after the load's timeout.
 package com.xiaomi.ad.mediation.splashad;
 
 import android.content.Context;
@@ -38,10 +38,6 @@ public class MMAdSplash {
             return;
         }
         ViewGroup container = config.splashContainer;
-        if(container.getParent() == null){
-            config.activity.addContentView(container, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
         final LinearLayout view = MiMoNewSdk.adView(mContext, "Splash ad " + mSlotId, Color.rgb(230, 81, 0), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -97,6 +97,8 @@ public class XiaomiAdapter extends AdBaseAdapter {
      * on close.
      */
     private boolean isTryShowBannerTemp = false;
+    /** The banner callback saved with it, as hideBanner clears adBannerCallBack. */
+    private AdManager.AdCallBack adBannerCallBackTemp;
 
     @Override
     public void initAd(Activity activity) {
@@ -374,9 +376,9 @@ public class XiaomiAdapter extends AdBaseAdapter {
         stopRefreshBanner();
 
         // The first tick comes after BANNER_REFRESH_GAP, and later ticks every
-        // BANNER_REFRESH_RETRY_GAP. The timer keeps firing until stopRefreshBanner runs, either on
-        // a successful load or in hideBanner. Any earlier timer was cancelled just above, so at
-        // most one is active.
+        // BANNER_REFRESH_RETRY_GAP. The timer keeps firing until stopRefreshBanner runs, on a
+        // successful load, in hideBanner or in onDestroy. Any earlier timer was cancelled just
+        // above, so at most one is active.
         mBannerTimer = new Timer();
         mBannerTimer.schedule(new TimerTask() {
             @Override
@@ -510,10 +512,11 @@ public class XiaomiAdapter extends AdBaseAdapter {
                     adInterCallBack.onStart(new JSONObject());
                 }
 
-                // The banner intent is saved before hiding, because this adapter's hideBanner
-                // clears isTryShowBanner. onAdClosed uses the saved value to bring the banner
-                // back.
+                // The banner intent and callback are saved before hiding, because this adapter's
+                // hideBanner clears isTryShowBanner and adBannerCallBack. onAdClosed uses the saved
+                // values to bring the banner back.
                 isTryShowBannerTemp = isTryShowBanner;
+                adBannerCallBackTemp = adBannerCallBack;
                 AdManager.ins().hideBanner();
             }
 
@@ -553,7 +556,7 @@ public class XiaomiAdapter extends AdBaseAdapter {
                 // The banner comes back only if it was wanted before the interstitial hid it, and
                 // the saved flag is reset.
                 if(isTryShowBannerTemp){
-                    AdManager.ins().showBanner(adBannerCallBack);
+                    AdManager.ins().showBanner(adBannerCallBackTemp);
                     isTryShowBannerTemp = false;
                 }
             }
@@ -694,9 +697,10 @@ public class XiaomiAdapter extends AdBaseAdapter {
                     adVideoCallBack.onStart(new JSONObject());
                 }
 
-                // As for interstitials, the banner intent is saved before hiding, so onAdClosed
-                // can restore the banner.
+                // As for interstitials, the banner intent and callback are saved before hiding, so
+                // onAdClosed can restore the banner.
                 isTryShowBannerTemp = isTryShowBanner;
+                adBannerCallBackTemp = adBannerCallBack;
                 AdManager.ins().hideBanner();
             }
 
@@ -760,7 +764,7 @@ public class XiaomiAdapter extends AdBaseAdapter {
                 loadRewardAds();
 
                 if(isTryShowBannerTemp){
-                    AdManager.ins().showBanner(adBannerCallBack);
+                    AdManager.ins().showBanner(adBannerCallBackTemp);
                     isTryShowBannerTemp = false;
                 }
             }
@@ -1355,6 +1359,9 @@ public class XiaomiAdapter extends AdBaseAdapter {
             mSplashView = new FrameLayout(mActivity);
             mSplashView.setVisibility(View.GONE);
         }
+        // The container is attached on top of the content, as the SDK renders the splash into it.
+        MOMUtil.removeSelfFromParent(mSplashView);
+        mActivity.addContentView(mSplashView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // A new splash object is created on each call. The config below fixes size, timeout,
         // activity and container.
@@ -1392,9 +1399,13 @@ public class XiaomiAdapter extends AdBaseAdapter {
                     Log.i("AdManager", "["+TAG+" - SplashAd] onError code: "+adError.errorCode+" external: "+adError.externalErrorCode+" msg:"+adError.errorMessage);
                 }
 
-                // Only the flags are reset on error. adSplashCallBack is kept.
+                // The flags are reset, and the splash flow ends as it does without a splash key.
                 isSplashLoading = false;
                 isSplashReady = false;
+                if(adSplashCallBack!=null){
+                    adSplashCallBack.onFinish(null);
+                    adSplashCallBack = null;
+                }
             }
 
             @Override
@@ -1475,6 +1486,7 @@ public class XiaomiAdapter extends AdBaseAdapter {
         if(mBannerAd!=null){
             mBannerAd.destroy();
         }
+        stopRefreshBanner();
         if (mInterstitialAd != null) {
             mInterstitialAd.onDestroy();
         }

@@ -1,8 +1,10 @@
 package com.dorrimex.ad.adapter;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.dorrimex.AppTest;
@@ -143,10 +145,16 @@ public class AdTest extends AppTest {
     }
 
     @Test
-    public void splashWithoutKeyFinishesAtOnce() throws Exception {
+    public void splashWithoutKeyOrAdFinishes() throws Exception {
         start();
         xiaomi().mConfigValue.splashKey = "";
         AdManager.ins().showSplash(recorder);
         assertEquals(Arrays.asList("onFinish null"), recorder.events);
+
+        xiaomi().mConfigValue.splashKey = "splash-0001";
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AdManager.ins().showSplash(recorder);
+        idle();
+        assertEquals(Arrays.asList("onFinish null", "onFinish null"), recorder.events);
     }
 }
