@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -60,9 +59,9 @@ public class GRCManager {
 
             // A 150 square scaled by adjustPx, placed at the top end corner 20 below the top edge.
             int size = MOMUtil.adjustPx(activity, 150.0F);
-            ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(size, size);
-            ((FrameLayout.LayoutParams) params).topMargin = MOMUtil.adjustPx(activity, 20.0F);
-            ((FrameLayout.LayoutParams) params).gravity = Gravity.TOP | Gravity.END;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
+            params.topMargin = MOMUtil.adjustPx(activity, 20.0F);
+            params.gravity = Gravity.TOP | Gravity.END;
             activity.addContentView(ageTipView, params);
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,7 +21,6 @@ import com.dorrimex.ad.AdManager;
 import com.squareup.picasso.Picasso;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
 import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
@@ -925,7 +924,7 @@ public class XiaomiAdapter extends AdBaseAdapter {
             ImageView img = new ImageView(mActivity);
             if (null != mNativeAd.getImageList() && !mNativeAd.getImageList().isEmpty()) {
                 // Images are resized to 960x540, filling the middle band of the card exactly.
-                Picasso.get().load(((MMAdImage) mNativeAd.getImageList().get(0)).mImageUrl).noFade().resize(960,540).into(img);
+                Picasso.get().load(mNativeAd.getImageList().get(0).mImageUrl).noFade().resize(960,540).into(img);
             } else {
                 Picasso.get().load(mNativeAd.getIcon().mImageUrl).noFade().resize(960,540).into(img);
             }
@@ -1202,7 +1201,7 @@ public class XiaomiAdapter extends AdBaseAdapter {
         } else {
             ImageView img = new ImageView(mActivity);
             if (null != mFloatAd.getImageList() && !mFloatAd.getImageList().isEmpty()) {
-                Picasso.get().load(((MMAdImage) mFloatAd.getImageList().get(0)).mImageUrl).noFade().resize(960,540).into(img);
+                Picasso.get().load(mFloatAd.getImageList().get(0).mImageUrl).noFade().resize(960,540).into(img);
             } else {
                 Picasso.get().load(mFloatAd.getIcon().mImageUrl).noFade().resize(960,540).into(img);
             }
