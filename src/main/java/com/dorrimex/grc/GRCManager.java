@@ -3,7 +3,6 @@ package com.dorrimex.grc;
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,8 +29,7 @@ public class GRCManager {
             final String ageIndex = appInfo.metaData.getString("AGE_TIP").replace("#", "");
 
             ageTipView = new ImageView(activity);
-            Bitmap bm = MOMUtil.getImageFromAssets(activity, "agetip/" + ageIndex + ".png");
-            ageTipView.setImageBitmap(bm);
+            ageTipView.setImageBitmap(MOMUtil.getImageFromAssets(activity, "agetip/" + ageIndex + ".png"));
             ageTipView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ageTipView.setClickable(true);
 

@@ -933,9 +933,8 @@ public class XiaomiAdapter extends AdBaseAdapter {
             adView.addView(img);
         }
 
-        String title = mNativeAd.getTitle();
         TextView tv_title = new TextView(mActivity);
-        tv_title.setText(title);
+        tv_title.setText(mNativeAd.getTitle());
         tv_title.setTextSize(16);
         tv_title.setTypeface(Typeface.DEFAULT_BOLD);
         tv_title.setGravity(Gravity.CENTER);
@@ -947,9 +946,8 @@ public class XiaomiAdapter extends AdBaseAdapter {
         tv_title.setPadding(MOMUtil.adjustPx(mActivity, 90),0,MOMUtil.adjustPx(mActivity, 90), MOMUtil.adjustPx(mActivity, 690));
         adView.addView(tv_title);
 
-        String text = mNativeAd.getDescription();
         TextView tv_text = new TextView(mActivity);
-        tv_text.setText(text);
+        tv_text.setText(mNativeAd.getDescription());
         tv_text.setTextSize(16);
         tv_text.setTypeface(Typeface.DEFAULT_BOLD);
         tv_text.setGravity(Gravity.CENTER_VERTICAL);
@@ -1210,9 +1208,8 @@ public class XiaomiAdapter extends AdBaseAdapter {
             adView.addView(img);
         }
 
-        String title = mFloatAd.getTitle();
         TextView tv_title = new TextView(mActivity);
-        tv_title.setText(title);
+        tv_title.setText(mFloatAd.getTitle());
         tv_title.setTextSize(14);
         tv_title.setTypeface(Typeface.DEFAULT_BOLD);
         tv_title.setGravity(Gravity.CENTER);
@@ -1222,9 +1219,8 @@ public class XiaomiAdapter extends AdBaseAdapter {
         tv_title.setPadding(MOMUtil.adjustPx(mActivity, 100),0,MOMUtil.adjustPx(mActivity, 100), MOMUtil.adjustPx(mActivity, 560));
         adView.addView(tv_title);
 
-        String text = mFloatAd.getDescription();
         TextView tv_text = new TextView(mActivity);
-        tv_text.setText(text);
+        tv_text.setText(mFloatAd.getDescription());
         tv_text.setTextSize(14);
         tv_text.setTypeface(Typeface.DEFAULT_BOLD);
         tv_text.setGravity(Gravity.CENTER_VERTICAL);
