@@ -46,11 +46,11 @@ public class MOM extends MOMBase {
     public void doInit(final int cb) {
         AnalyticsManager.ins().reportEvent("init", new HashMap<String, Object>());
         AnalyticsManager.ins().reportEvent("get_login_mode", new HashMap<String, Object>());
-        boolean hasContent = MOMUtil.isNetWorkAvailable(UnityPlayer.currentActivity)
+        boolean isServiceAvailable = MOMUtil.isNetWorkAvailable(UnityPlayer.currentActivity)
                 && MOMUtil.checkAppInstalled(UnityPlayer.currentActivity, "com.xiaomi.gamecenter.sdk.service");
         // This is 0 only when the network is up and the game center service package is installed,
         // and 1 otherwise.
-        int loginType = hasContent ? 0 : 1;
+        int loginType = isServiceAvailable ? 0 : 1;
         String loginMode = ConfigManager.ins().getConfig("login_mode");
         // If the service is usable but login_mode is not set yet, the choice is made once, 2000 ms
         // later, on the Timer's background thread.
@@ -78,11 +78,11 @@ public class MOM extends MOMBase {
      * A true flag runs the base init and a false flag starts MiCommplatform login. The reported
      * "type" is 0 for true and 1 for false.
      */
-    public void doLogin(final int cb, boolean hasContent) {
+    public void doLogin(final int cb, boolean isGuest) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("type", hasContent ? 0 : 1);
+        params.put("type", isGuest ? 0 : 1);
         AnalyticsManager.ins().reportEvent("try_login", params);
-        if(hasContent) {
+        if(isGuest) {
             super.doInit(cb);
         }
         else {
@@ -92,7 +92,7 @@ public class MOM extends MOMBase {
                 final ApplicationInfo appInfo = UnityPlayer.currentActivity.getPackageManager()
                         .getApplicationInfo(UnityPlayer.currentActivity.getPackageName(), PackageManager.GET_META_DATA);
                 MiCommplatform.getInstance().miLogin(UnityPlayer.currentActivity, new OnLoginProcessListener() {
-                    public void finishLoginProcess(int code, MiAccountInfo miAcoInfo) {
+                    public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                         JSONObject data;
                         try {
                             data = new JSONObject().put("Config", getConfig());
@@ -100,12 +100,12 @@ public class MOM extends MOMBase {
                                 JSONObject loginData = new JSONObject();
                                 loginData.put("type", TYPE_NAME);
                                 loginData.put("appid", appInfo.metaData.get("mi.app.id").toString());
-                                loginData.put("openid", miAcoInfo.getUid());
-                                loginData.put("token", miAcoInfo.getSessionId());
-                                loginData.put("name", miAcoInfo.getNikename());
+                                loginData.put("openid", accountInfo.getUid());
+                                loginData.put("token", accountInfo.getSessionId());
+                                loginData.put("name", accountInfo.getNikename());
                                 data.put("LoginData", loginData);
                                 HashMap<String, Object> params = new HashMap<>();
-                                params.put("userid", miAcoInfo.getUid());
+                                params.put("userid", accountInfo.getUid());
                                 AnalyticsManager.ins().reportEvent("login", params);
                                 doCallback(cb, data);
                             }
