@@ -288,14 +288,14 @@ public class XiaomiAdapter extends AdBaseAdapter {
                         return;
                     }
                 }
-                ImageView spIcon = new ImageView(mActivity);
-                spIcon.setTag("mimo_adlogo");
-                spIcon.setImageBitmap(MOMUtil.getImageFromAssets(mActivity,"mimo_adlogo.png"));
-                spIcon.setScaleType(ImageView.ScaleType.FIT_END);
-                int _w = MOMUtil.adjustPx(mActivity, 50);
-                FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(_w*2, _w);
+                ImageView adLogo = new ImageView(mActivity);
+                adLogo.setTag("mimo_adlogo");
+                adLogo.setImageBitmap(MOMUtil.getImageFromAssets(mActivity,"mimo_adlogo.png"));
+                adLogo.setScaleType(ImageView.ScaleType.FIT_END);
+                int iconSize = MOMUtil.adjustPx(mActivity, 50);
+                FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(iconSize*2, iconSize);
                 logoParams.gravity = Gravity.START | Gravity.TOP;
-                mBannerView.addView(spIcon,logoParams);
+                mBannerView.addView(adLogo,logoParams);
             }
 
             @Override
@@ -601,8 +601,8 @@ public class XiaomiAdapter extends AdBaseAdapter {
         isVideoLoading = true;
         isVideoReady = false;
 
-        MMAdRewardVideo mRewardVideo = new MMAdRewardVideo(mActivity, mConfigValue.videoKey);
-        mRewardVideo.onCreate();
+        MMAdRewardVideo rewardVideo = new MMAdRewardVideo(mActivity, mConfigValue.videoKey);
+        rewardVideo.onCreate();
 
         /**
          * 广告请求的相关参数配置
@@ -617,7 +617,7 @@ public class XiaomiAdapter extends AdBaseAdapter {
         激励视频广告需要设置activity用作渲染
          */
         mmAdConfig.setRewardVideoActivity(mActivity);
-        mRewardVideo.load(mmAdConfig, new MMAdRewardVideo.RewardVideoAdListener() {
+        rewardVideo.load(mmAdConfig, new MMAdRewardVideo.RewardVideoAdListener() {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
                 if(isDebug){
@@ -816,8 +816,8 @@ public class XiaomiAdapter extends AdBaseAdapter {
         isNativeLoading = true;
         isNativeReady = false;
 
-        MMAdFeed mNativeAdFeed = new MMAdFeed(mActivity, id);
-        mNativeAdFeed.onCreate();
+        MMAdFeed nativeAdFeed = new MMAdFeed(mActivity, id);
+        nativeAdFeed.onCreate();
 
         MMAdConfig mmAdConfig = new MMAdConfig();
         mmAdConfig.imageWidth = 240;
@@ -826,7 +826,7 @@ public class XiaomiAdapter extends AdBaseAdapter {
         mmAdConfig.adCount = 1;
         mmAdConfig.setFeedActivity(mActivity);
 
-        mNativeAdFeed.load(mmAdConfig, new MMAdFeed.FeedAdListener() {
+        nativeAdFeed.load(mmAdConfig, new MMAdFeed.FeedAdListener() {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> list) {
                 if(isDebug){
@@ -847,9 +847,9 @@ public class XiaomiAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onFeedAdLoadError(MMAdError variousError) {
+            public void onFeedAdLoadError(MMAdError adError) {
                 if(isDebug){
-                    Log.i("AdManager", "["+TAG+" - NativeAd] onFeedAdLoadError code: "+variousError.errorCode+" external: "+variousError.externalErrorCode+" msg:"+variousError.errorMessage);
+                    Log.i("AdManager", "["+TAG+" - NativeAd] onFeedAdLoadError code: "+adError.errorCode+" external: "+adError.externalErrorCode+" msg:"+adError.errorMessage);
                 }
 
                 isNativeLoading = false;
@@ -881,11 +881,11 @@ public class XiaomiAdapter extends AdBaseAdapter {
 
         // Both lists hold the full-screen container, so the whole overlay counts as the clickable,
         // creative area.
-        List<View> mClickList = new ArrayList<>();
-        mClickList.add(mNativeView);
+        List<View> clickList = new ArrayList<>();
+        clickList.add(mNativeView);
 
-        List<View> mCreativeList = new ArrayList<>();
-        mCreativeList.add(mNativeView);
+        List<View> creativeList = new ArrayList<>();
+        creativeList.add(mNativeView);
 
         mNativeView.removeAllViews();
         MOMUtil.removeSelfFromParent(mNativeView);
@@ -967,10 +967,10 @@ public class XiaomiAdapter extends AdBaseAdapter {
         });
         imageClose.setImageBitmap(MOMUtil.getImageFromAssets(mActivity,"mimo_close.png"));
         imageClose.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        int _w = MOMUtil.adjustPx(mActivity, 50);
-        FrameLayout.LayoutParams coords_close = new FrameLayout.LayoutParams(_w, _w);
-        coords_close.gravity = Gravity.TOP | Gravity.END;
-        adView.addView(imageClose, coords_close);
+        int iconSize = MOMUtil.adjustPx(mActivity, 50);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(iconSize, iconSize);
+        closeParams.gravity = Gravity.TOP | Gravity.END;
+        adView.addView(imageClose, closeParams);
 
         TextView buttonText = new TextView(mActivity);
         buttonText.setText(mNativeAd.getCTAText());
@@ -980,12 +980,12 @@ public class XiaomiAdapter extends AdBaseAdapter {
         buttonText.setPadding(MOMUtil.adjustPx(mActivity, 760), MOMUtil.adjustPx(mActivity, 690), 0, 0);
         adView.addView(buttonText);
 
-        ImageView spIcon = new ImageView(mActivity);
-        spIcon.setImageBitmap(MOMUtil.getImageFromAssets(mActivity,"mimo_adlogo.png"));
-        spIcon.setScaleType(ImageView.ScaleType.FIT_END);
-        FrameLayout.LayoutParams coords_logo = new FrameLayout.LayoutParams(_w*2, _w);
-        coords_logo.gravity = Gravity.START | Gravity.TOP;
-        adView.addView(spIcon, coords_logo);
+        ImageView adLogo = new ImageView(mActivity);
+        adLogo.setImageBitmap(MOMUtil.getImageFromAssets(mActivity,"mimo_adlogo.png"));
+        adLogo.setScaleType(ImageView.ScaleType.FIT_END);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(iconSize*2, iconSize);
+        logoParams.gravity = Gravity.START | Gravity.TOP;
+        adView.addView(adLogo, logoParams);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.WHITE);
@@ -1004,7 +1004,7 @@ public class XiaomiAdapter extends AdBaseAdapter {
          * 开发者需要将广告View，可见的点击View传递进去
          */
         mNativeAd.registerView(mActivity, mNativeView, mNativeView,
-                mClickList,  mCreativeList,  nativeParams, new MMFeedAd.FeedAdInteractionListener() {
+                clickList,  creativeList,  nativeParams, new MMFeedAd.FeedAdInteractionListener() {
                     @Override
                     public void onAdShown(MMFeedAd adFeed) {
                         if(isDebug){
@@ -1087,8 +1087,8 @@ public class XiaomiAdapter extends AdBaseAdapter {
         isFloatLoading = true;
         isFloatReady = false;
 
-        MMAdFeed mFloatAdFeed = new MMAdFeed(mActivity, id);
-        mFloatAdFeed.onCreate();
+        MMAdFeed floatAdFeed = new MMAdFeed(mActivity, id);
+        floatAdFeed.onCreate();
 
         MMAdConfig mmAdConfig = new MMAdConfig();
         mmAdConfig.imageWidth = 240;
@@ -1096,7 +1096,7 @@ public class XiaomiAdapter extends AdBaseAdapter {
         mmAdConfig.adCount = 1;
         mmAdConfig.setFeedActivity(mActivity);
 
-        mFloatAdFeed.load(mmAdConfig, new MMAdFeed.FeedAdListener() {
+        floatAdFeed.load(mmAdConfig, new MMAdFeed.FeedAdListener() {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> list) {
                 if(isDebug){
@@ -1124,9 +1124,9 @@ public class XiaomiAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onFeedAdLoadError(MMAdError variousError) {
+            public void onFeedAdLoadError(MMAdError adError) {
                 if(isDebug){
-                    Log.i("AdManager", "["+TAG+" - FloatAd] onFeedAdLoadError code: "+variousError.errorCode+" external: "+variousError.externalErrorCode+" msg:"+variousError.errorMessage);
+                    Log.i("AdManager", "["+TAG+" - FloatAd] onFeedAdLoadError code: "+adError.errorCode+" external: "+adError.externalErrorCode+" msg:"+adError.errorMessage);
                 }
 
                 isFloatLoading = false;
@@ -1162,11 +1162,11 @@ public class XiaomiAdapter extends AdBaseAdapter {
             return;
         }
 
-        List<View> mClickList = new ArrayList<>();
-        mClickList.add(mFloatView);
+        List<View> clickList = new ArrayList<>();
+        clickList.add(mFloatView);
 
-        List<View> mCreativeList = new ArrayList<>();
-        mCreativeList.add(mFloatView);
+        List<View> creativeList = new ArrayList<>();
+        creativeList.add(mFloatView);
 
         mFloatView.removeAllViews();
         MOMUtil.removeSelfFromParent(mFloatView);
@@ -1240,10 +1240,10 @@ public class XiaomiAdapter extends AdBaseAdapter {
         });
         imageClose.setImageBitmap(MOMUtil.getImageFromAssets(mActivity,"mimo_close.png"));
         imageClose.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        int _w = MOMUtil.adjustPx(mActivity, 50);
-        FrameLayout.LayoutParams coords_close = new FrameLayout.LayoutParams(_w, _w);
-        coords_close.gravity = Gravity.TOP | Gravity.END;
-        adView.addView(imageClose, coords_close);
+        int iconSize = MOMUtil.adjustPx(mActivity, 50);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(iconSize, iconSize);
+        closeParams.gravity = Gravity.TOP | Gravity.END;
+        adView.addView(imageClose, closeParams);
 
         TextView buttonText = new TextView(mActivity);
         buttonText.setText(mFloatAd.getCTAText());
@@ -1253,12 +1253,12 @@ public class XiaomiAdapter extends AdBaseAdapter {
         buttonText.setPadding(MOMUtil.adjustPx(mActivity, 550), MOMUtil.adjustPx(mActivity, 560), 0, 0);
         adView.addView(buttonText);
 
-        ImageView spIcon = new ImageView(mActivity);
-        spIcon.setImageBitmap(MOMUtil.getImageFromAssets(mActivity,"mimo_adlogo.png"));
-        spIcon.setScaleType(ImageView.ScaleType.FIT_END);
-        FrameLayout.LayoutParams coords_logo = new FrameLayout.LayoutParams(_w*2, _w);
-        coords_logo.gravity = Gravity.START | Gravity.TOP;
-        adView.addView(spIcon, coords_logo);
+        ImageView adLogo = new ImageView(mActivity);
+        adLogo.setImageBitmap(MOMUtil.getImageFromAssets(mActivity,"mimo_adlogo.png"));
+        adLogo.setScaleType(ImageView.ScaleType.FIT_END);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(iconSize*2, iconSize);
+        logoParams.gravity = Gravity.START | Gravity.TOP;
+        adView.addView(adLogo, logoParams);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.WHITE);
@@ -1281,7 +1281,7 @@ public class XiaomiAdapter extends AdBaseAdapter {
          * 开发者需要将广告View，可见的点击View传递进去
          */
         mFloatAd.registerView(mActivity, mFloatView, mFloatView,
-                mClickList,  mCreativeList,  floatParams, new MMFeedAd.FeedAdInteractionListener() {
+                clickList,  creativeList,  floatParams, new MMFeedAd.FeedAdInteractionListener() {
                     @Override
                     public void onAdShown(MMFeedAd adFeed) {
                         if(isDebug){
